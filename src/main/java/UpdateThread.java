@@ -1,0 +1,13 @@
+// Runs the updater's work on a separate thread
+public final class UpdateThread extends Thread {
+    private final Updater worker;
+
+    public UpdateThread(Updater worker) {
+        this.worker = worker;
+    }
+
+    // Thread execution
+    public final void run() {
+        Updater.runTask(this.worker);
+    }
+}
