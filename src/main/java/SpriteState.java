@@ -1,0 +1,6 @@
+// What a sprite drawing reads and writes
+public final class SpriteState {
+    public short width;
+    public short height;
+    public int frame;
+}

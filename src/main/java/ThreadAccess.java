@@ -1,0 +1,3 @@
+// Passed to the public constructor of TimeoutWatcher
+public final class ThreadAccess {
+}
