@@ -8,10 +8,10 @@ public final class GameMidlet extends MIDlet {
         if (GameCanvas.connection != null) {
             return;
         }
-        GameCanvas canvas = new GameCanvas(Display.getDisplay(this));
-        Display.getDisplay(this).setCurrent(canvas);
         String server = this.getAppProperty("server");
         GameCanvas.connection = new Connection(server == null ? "localhost:5000" : server, this.getAppProperty("mode"));
+        GameCanvas canvas = new GameCanvas(Display.getDisplay(this));
+        Display.getDisplay(this).setCurrent(canvas);
         new Thread(GameCanvas.connection).start();
         new UpdateThread(new Updater(canvas)).start();
     }
