@@ -60,16 +60,16 @@ public final class Connection implements Runnable {
             this.out.write((command + "\n").getBytes("UTF-8"));
             this.out.flush();
         } catch (Exception e) {}
-        new TimeoutWatcher(this, null).start();
+        new TimeoutWatcher(this).start();
     }
 
     // The app property "mode"
-    public static String getMode(Connection connection) {
-        return connection.mode;
+    public final String getMode() {
+        return this.mode;
     }
 
     // Show an event to the user
-    public static void fireEvent(Connection connection, String event) {
+    public final void fireEvent(String event) {
         GameCanvas.messages.addElement(event);
     }
 }

@@ -2,7 +2,7 @@
 public final class TimeoutWatcher extends Thread {
     private final Connection connection;
 
-    private TimeoutWatcher(Connection connection) {
+    public TimeoutWatcher(Connection connection) {
         this.connection = connection;
     }
 
@@ -23,18 +23,14 @@ public final class TimeoutWatcher extends Thread {
         } while (System.currentTimeMillis() - this.connection.lastInputTime <= this.connection.timeoutMillis);
 
         this.connection.waiting = false;
-        if ("CLIENTUA".equals(Connection.getMode(this.connection))) {
+        if ("CLIENTUA".equals(this.connection.getMode())) {
             if (this.connection.hasInput) {
-                Connection.fireEvent(this.connection, "timeout");
+                this.connection.fireEvent("timeout");
             } else {
-                Connection.fireEvent(this.connection, "noinput");
+                this.connection.fireEvent("noinput");
             }
         } else {
             GameCanvas.messages.addElement("<jump>timeout");
         }
-    }
-
-    public TimeoutWatcher(Connection connection, ThreadAccess threadAccess) {
-        this(connection);
     }
 }

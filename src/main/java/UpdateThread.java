@@ -8,6 +8,6 @@ public final class UpdateThread extends Thread {
 
     // Thread execution
     public final void run() {
-        Updater.runTask(this.worker);
+        this.worker.runTask();
     }
 }

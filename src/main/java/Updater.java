@@ -11,11 +11,11 @@ public final class Updater implements Runnable {
     }
 
     // The loop that UpdateThread runs
-    public static void runTask(Updater updater) {
+    public final void runTask() {
         while (true) {
             GameCanvas.tick++;
-            GameCanvas.display.callSerially(updater);
-            updater.canvas.repaint();
+            GameCanvas.display.callSerially(this);
+            this.canvas.repaint();
             try {
                 Thread.sleep(200L);
             } catch (InterruptedException e) {

@@ -1,3 +1,0 @@
-// Passed to the public constructor of TimeoutWatcher
-public final class ThreadAccess {
-}
