@@ -29,7 +29,7 @@ public final class Connection implements Runnable {
             ByteArrayOutputStream line = new ByteArrayOutputStream();
             int b;
             while ((b = in.read()) >= 0) {
-                if (b != 10) {
+                if (b != '\n') {
                     line.write(b);
                     continue;
                 }

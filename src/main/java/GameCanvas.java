@@ -85,7 +85,7 @@ public final class GameCanvas extends Canvas {
         graphics.setColor(16777215);
         int y = screenHeight - fontHeight * 2 - 2;
         for (int i = log.size() - 1; i >= 0 && y > screenHeight / 3; i--) {
-            graphics.drawString((String)log.elementAt(i), 1, y, 20);
+            graphics.drawString((String)log.elementAt(i), 1, y, Graphics.TOP | Graphics.LEFT);
             y -= fontHeight;
         }
         painter.drawSoftKeys(graphics, "地图", "封包", true);

@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -125,23 +126,23 @@ public final class MapScreen implements Screen {
             return -1000;
         }
         int action = GameCanvas.keyToAction(key);
-        if (action == 2) {
+        if (action == Canvas.LEFT) {
             this.cursor--;
             if (this.cursor < 0) {
                 this.cursor = this.cellCount - 1;
             }
-        } else if (action == 5) {
+        } else if (action == Canvas.RIGHT) {
             this.cursor++;
             if (this.cursor > this.cellCount - 1) {
                 this.cursor = 0;
             }
-        } else if (action == 1) {
+        } else if (action == Canvas.UP) {
             this.moveCursor(true);
-        } else if (action == 6) {
+        } else if (action == Canvas.DOWN) {
             this.moveCursor(false);
-        } else if (key == 42) {
+        } else if (key == Canvas.KEY_STAR) {
             this.toggleZoom();
-        } else if (action == 8 || key == -6) {
+        } else if (action == Canvas.FIRE || key == -6) {
             if (this.subMenu != null) {
                 GameCanvas.ui.layers.removeElement(this.subMenu);
             }
@@ -285,7 +286,7 @@ public final class MapScreen implements Screen {
     // Draw a map icon
     private static void drawIcon(Graphics graphics, int x, int y, int index) {
         graphics.setClip(x, y, 16, 16);
-        graphics.drawImage(mapIcons, x - index * 16, y, 20);
+        graphics.drawImage(mapIcons, x - index * 16, y, Graphics.TOP | Graphics.LEFT);
     }
 
     // Draw map
@@ -325,11 +326,11 @@ public final class MapScreen implements Screen {
             if (!this.zoomMode) {
                 graphics.setColor(0);
                 if (this.cellNames[i].length() < 3) {
-                    graphics.drawString(this.cellNames[i], x1, y1, 20);
+                    graphics.drawString(this.cellNames[i], x1, y1, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    graphics.drawString(this.cellNames[i].substring(0, 2), x1, y1, 20);
+                    graphics.drawString(this.cellNames[i].substring(0, 2), x1, y1, Graphics.TOP | Graphics.LEFT);
                     y2 = y1 + GameCanvas.fontHeight;
-                    graphics.drawString(this.cellNames[i].substring(2), x1, y2, 20);
+                    graphics.drawString(this.cellNames[i].substring(2), x1, y2, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -373,15 +374,15 @@ public final class MapScreen implements Screen {
 
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.setColor(0);
-        graphics.drawString(this.title, 1, 1, 20);
+        graphics.drawString(this.title, 1, 1, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
-        graphics.drawString(this.title, 0, 0, 20);
+        graphics.drawString(this.title, 0, 0, Graphics.TOP | Graphics.LEFT);
         if (this.zoomMode) {
             y3 = GameCanvas.screenHeight - GameCanvas.fontHeight - 2;
             graphics.setColor(0);
-            graphics.drawString(this.cellNames[this.cursor], GameCanvas.screenWidth / 2 + 1, y3 + 1, 17);
+            graphics.drawString(this.cellNames[this.cursor], GameCanvas.screenWidth / 2 + 1, y3 + 1, Graphics.TOP | Graphics.HCENTER);
             graphics.setColor(16777215);
-            graphics.drawString(this.cellNames[this.cursor], GameCanvas.screenWidth / 2, y3, 17);
+            graphics.drawString(this.cellNames[this.cursor], GameCanvas.screenWidth / 2, y3, Graphics.TOP | Graphics.HCENTER);
         }
         if (this.subMenu == null) {
             GameCanvas.painter.drawSoftKeys(graphics, "选择", "退出", false);

@@ -17,7 +17,7 @@ public final class Painter {
         graphics.setClip(x, y, width, height);
         for (int i = x; i < x + width; i += image.getWidth()) {
             for (int j = y; j < y + height; j += image.getHeight()) {
-                graphics.drawImage(image, i, j, 20);
+                graphics.drawImage(image, i, j, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -30,7 +30,7 @@ public final class Painter {
             graphics.fillRect(0, GameCanvas.screenHeight - GameCanvas.fontHeight - 2, GameCanvas.screenWidth, GameCanvas.fontHeight + 2);
         }
         graphics.setColor(16777215);
-        graphics.drawString(left, 1, GameCanvas.screenHeight - 1, 36);
-        graphics.drawString(right, GameCanvas.screenWidth - 1, GameCanvas.screenHeight - 1, 40);
+        graphics.drawString(left, 1, GameCanvas.screenHeight - 1, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawString(right, GameCanvas.screenWidth - 1, GameCanvas.screenHeight - 1, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

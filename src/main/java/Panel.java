@@ -1,5 +1,6 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 // A layer listing options (a label, then its commands for the map); else a message that any key closes
@@ -27,7 +28,7 @@ public final class Panel implements Screen {
                 graphics.fillRect(2, y + 2 + i * GameCanvas.fontHeight, GameCanvas.screenWidth - 4, GameCanvas.fontHeight);
                 graphics.setColor(0);
             }
-            graphics.drawString(((String[])this.options.elementAt(i))[0], 4, y + 2 + i * GameCanvas.fontHeight, 20);
+            graphics.drawString(((String[])this.options.elementAt(i))[0], 4, y + 2 + i * GameCanvas.fontHeight, Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor(16777215);
         graphics.drawRect(0, y, GameCanvas.screenWidth - 1, height);
@@ -37,11 +38,11 @@ public final class Panel implements Screen {
     // Up and down select; fire or the left soft key runs the choice on the map; the right soft key closes
     public final int handleKey(int key) {
         int action = GameCanvas.keyToAction(key);
-        if (this.forMap && (action == 1 || action == 6)) {
-            this.selected = (this.selected + (action == 1 ? this.options.size() - 1 : 1)) % this.options.size();
+        if (this.forMap && (action == Canvas.UP || action == Canvas.DOWN)) {
+            this.selected = (this.selected + (action == Canvas.UP ? this.options.size() - 1 : 1)) % this.options.size();
             return -1000;
         }
-        if (this.forMap && (action == 8 || key == -6)) {
+        if (this.forMap && (action == Canvas.FIRE || key == -6)) {
             String[] option = (String[])this.options.elementAt(this.selected);
             Vector commands = new Vector();
             for (int i = 1; i < option.length; i++) {

@@ -31,13 +31,13 @@ public final class Sprite {
         }
         if ((shiftIndex & 255) < 255) {
             int drawX = x + (8 - this.width / 2 - this.width * shiftIndex);
-            graphics.drawImage(this.image, drawX, y, 36);
+            graphics.drawImage(this.image, drawX, y, Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 
     public final void drawAt(Graphics graphics, int x, int y, int clipHeight) {
         graphics.setClip(x, y, this.width, clipHeight);
-        graphics.drawImage(this.image, x, y, 20);
+        graphics.drawImage(this.image, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawWithState(Graphics graphics, SpriteState state, int x, int y, int tick) {
@@ -50,7 +50,7 @@ public final class Sprite {
         int drawX = x - this.width / 2;
         graphics.setClip(drawX, y - this.height, this.width, this.height);
         if (frameIndex < this.frameShifts.length) {
-            graphics.drawImage(this.image, drawX - this.width * this.frameShifts[frameIndex], y, 36);
+            graphics.drawImage(this.image, drawX - this.width * this.frameShifts[frameIndex], y, Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 }

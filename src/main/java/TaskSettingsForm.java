@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -17,17 +18,17 @@ public class TaskSettingsForm implements CommandListener, ItemStateListener {
     private TextField packField;
     private Form form;
     private ChoiceGroup taskChoice;
-    private Command okCommand = new Command("确定", 4, 1);
+    private Command okCommand = new Command("确定", Command.OK, 1);
     final String[] taskNames = {"飞机任务", "铁人竞赛", "飞图", "副装脱换", "威望刷塔", "原地喊话", "快速封魔", "明怪", "威望物品", "坐骑升级"};
 
     public TaskSettingsForm(Display display) {
         this.form = new Form("someone制作");
         this.display = display;
         this.previousScreen = display.getCurrent();
-        this.taskChoice = new ChoiceGroup("封包任务", 4, taskNames, null);
-        this.intervalField = new TextField("间隔", Settings.getInstance().getInterval(), 50, 0);
-        this.initField = new TextField("初始", Settings.getInstance().getInitScript(), 500, 0);
-        this.packField = new TextField("封包", Settings.getInstance().getPacketScript(), 5000, 0);
+        this.taskChoice = new ChoiceGroup("封包任务", Choice.POPUP, taskNames, null);
+        this.intervalField = new TextField("间隔", Settings.getInstance().getInterval(), 50, TextField.ANY);
+        this.initField = new TextField("初始", Settings.getInstance().getInitScript(), 500, TextField.ANY);
+        this.packField = new TextField("封包", Settings.getInstance().getPacketScript(), 5000, TextField.ANY);
         this.form.append("someone改本");
         this.form.append(this.taskChoice);
         this.form.append(this.intervalField);
