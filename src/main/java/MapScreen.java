@@ -31,7 +31,7 @@ public final class MapScreen implements Screen {
     public int[] cellColors = {16777215, 65535, 65280, 16711680, 16776960, 12632256, 16711935};
 
     // Parse map data from a resource buffer
-    public final boolean load(byte[] data, int targetMap, int secondaryMap) {
+    public final boolean load(byte[] data, int currentMap, int targetMap) {
         this.viewHeight = GameCanvas.screenHeight - GameCanvas.fontHeight - 22;
         this.scrollStep = 12;
         this.defaultScale = GameCanvas.fontHeight * 8 / 3;
@@ -81,10 +81,10 @@ public final class MapScreen implements Screen {
                     j++;
                 }
                 int mapId = (this.cellData[i * 6 + 4] & 255) + ((this.cellData[i * 6 + 5] & 255) << 8);
-                if (mapId == targetMap && targetMap != 65535) {
+                if (mapId == currentMap && currentMap != 65535) {
                     this.currentCell = i;
                 }
-                if (mapId == secondaryMap && secondaryMap != 65535) {
+                if (mapId == targetMap && targetMap != 65535) {
                     this.targetCell = i;
                 }
             }
