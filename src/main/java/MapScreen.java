@@ -113,8 +113,7 @@ public final class MapScreen implements Screen {
             GameCanvas.ui.layers.addElement(this);
             GameCanvas.focusIndex = -1;
             return true;
-        } catch (Exception ex) {
-            Exception e = ex;
+        } catch (Exception e) {
             e.printStackTrace();
             return false;
         }

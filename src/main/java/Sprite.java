@@ -41,8 +41,8 @@ public final class Sprite {
     }
 
     public final void drawWithState(Graphics graphics, SpriteState state, int x, int y, int tick) {
-        state.width = (short)this.width;
-        state.height = (short)this.height;
+        state.width = this.width;
+        state.height = this.height;
         this.drawFrame(graphics, x, y, state.frame, tick);
     }
 
